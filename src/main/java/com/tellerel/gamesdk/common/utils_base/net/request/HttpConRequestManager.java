@@ -21,22 +21,27 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * post() hands the request to a BaseTask. The body read by post1 comes back through onTaskResult
- * to the caller's onSuccess.
+ * get() and post() hand the request to a BaseTask. The body read by post1 comes back through
+ * onTaskResult to the caller's onSuccess, unless cancel() stopped the task first.
  */
 public class HttpConRequestManager implements IRequestManager {
     private static final String TAG = "kyzhHttpCon";
     private String header;
     private String userAgent;
+    private BaseTask task;
 
     @Override
     public void get(final String url, final Map<String, Object> params, final RequestCallback requestCallback) {
-
+        request("GET", url, params, requestCallback);
     }
 
 
     @Override
     public void post(final String url, final Map<String, Object> params, final RequestCallback requestCallback) {
+        request("POST", url, params, requestCallback);
+    }
+
+    private void request(final String method, final String url, final Map<String, Object> params, final RequestCallback requestCallback) {
         BaseTask baseTask = new BaseTask();
         baseTask.setListener(new BaseTask.TaskListener() {
             @Override
@@ -51,7 +56,7 @@ public class HttpConRequestManager implements IRequestManager {
 
             @Override
             public Object onTaskRunning(int what, Object param) {
-                return post1(url, params, requestCallback);
+                return post1(method, url, params, requestCallback);
             }
 
             @Override
@@ -66,6 +71,7 @@ public class HttpConRequestManager implements IRequestManager {
                 requestCallback.onSuccess(result);
             }
         });
+        task = baseTask;
         baseTask.execute();
     }
 
@@ -73,20 +79,22 @@ public class HttpConRequestManager implements IRequestManager {
      * Returns the response body with line breaks removed. It returns an empty string for any
      * non-200 status or exception, after reporting failure code 1202.
      */
-    private String post1(String url, Map<String, Object> params, RequestCallback requestCallback) {
+    private String post1(String method, String url, Map<String, Object> params, RequestCallback requestCallback) {
         StringBuilder builder = new StringBuilder();
         SSLSocketFactory sslFactory = setSsl();
         // This sets the process-wide default, so every HttpsURLConnection opened later uses this
         // factory too.
         HttpsURLConnection.setDefaultSSLSocketFactory(sslFactory);
         try {
-            URL httpUrl = new URL(url);
+            // A GET carries the params in the query string ("?a=1&b=2") and sends no body.
+            boolean get = "GET".equals(method);
+            URL httpUrl = new URL(get ? url + MapToGetStr(params, false) : url);
             HttpURLConnection connection = (HttpURLConnection) httpUrl.openConnection();
-            connection.setRequestMethod("POST");
+            connection.setRequestMethod(method);
             // Connecting and reading are each limited to 5 seconds.
             connection.setReadTimeout(5000);
             connection.setConnectTimeout(5000);
-            connection.setDoOutput(true);
+            connection.setDoOutput(!get);
             connection.setInstanceFollowRedirects(true);
             connection.setUseCaches(false);
             connection.setRequestProperty("Connection", "Keep-Alive");
@@ -97,7 +105,7 @@ public class HttpConRequestManager implements IRequestManager {
             connection.setRequestProperty("accept", "application/json");
             // Passing true omits the leading "?", so the body is plain form data such as
             // "a=1&b=2".
-            String form = MapToGetStr(params, true);
+            String form = get ? "" : MapToGetStr(params, true);
             // A null or empty params map sends no request body at all.
             if (form != null && form.length() > 0) {
                 // The length is taken from the byte array, not the character count, so it matches
@@ -152,6 +160,7 @@ public class HttpConRequestManager implements IRequestManager {
 
     @Override
     public void cancel() {
+        if (task != null) task.cancel(true);
     }
 
 

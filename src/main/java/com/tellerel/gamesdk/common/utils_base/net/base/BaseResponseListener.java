@@ -1,0 +1,7 @@
+package com.tellerel.gamesdk.common.utils_base.net.base;
+
+public interface BaseResponseListener {
+    void onResponseSuccess(String result);
+
+    void onResponseFailure(Exception e);
+}

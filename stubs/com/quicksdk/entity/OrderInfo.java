@@ -1,0 +1,23 @@
+// Stand-in for the third-party channel SDK (com.quicksdk), a sign-in and billing service that is not rebuilt.
+package com.quicksdk.entity;
+
+public class OrderInfo {
+    private String cpOrderID, goodsName, goodsID, goodsDesc, extrasParams;
+    private int count;
+    private double amount, price;
+
+    public void setCpOrderID(String v) { cpOrderID = v; }
+    public void setGoodsName(String v) { goodsName = v; }
+    public void setCount(int v) { count = v; }
+    public void setAmount(double v) { amount = v; }
+    public void setGoodsID(String v) { goodsID = v; }
+    public void setGoodsDesc(String v) { goodsDesc = v; }
+    public void setPrice(double v) { price = v; }
+    public void setExtrasParams(String v) { extrasParams = v; }
+
+    public String getCpOrderID() { return cpOrderID; }
+    public int getCount() { return count; }
+    public double getAmount() { return amount; }
+    public double getPrice() { return price; }
+    public String getExtrasParams() { return extrasParams; }
+}
