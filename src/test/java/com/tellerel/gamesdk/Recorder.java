@@ -26,9 +26,13 @@ public class Recorder implements CallBackListener, RequestCallback {
         failures.add(code);
     }
 
-    /** Idles the main looper until a callback has arrived or 10 s have passed; returns whether one came. */
     public boolean await() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        return await(10_000);
+    }
+
+    /** Idles the main looper until a callback has arrived or the time has passed; returns whether one came. */
+    public boolean await(long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
         while (successes.isEmpty() && failures.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
