@@ -31,15 +31,13 @@ public class SdkServer {
     private final HttpServer server;
     private final String appId, appKey, configJson;
 
-    /** port 0 takes a free one; channelConfig holds appid, login_key, pay_key, is_login, is_pay. */
-    public SdkServer(int port, String appId, String appKey, Map<String, String> channelConfig) throws IOException {
+    /** Port 0 takes a free one. The game's app id and key, then the channel config it hands out. */
+    public SdkServer(int port, String appId, String appKey, String channelAppId, String loginKey, String payKey,
+                     String isLogin, String isPay) throws IOException {
         this.appId = appId;
         this.appKey = appKey;
-        StringBuilder json = new StringBuilder();
-        for (Map.Entry<String, String> e : channelConfig.entrySet()) {
-            json.append(json.length() == 0 ? "{" : ",").append('"').append(e.getKey()).append("\":\"").append(e.getValue()).append('"');
-        }
-        configJson = json.append('}').toString();
+        configJson = String.format("{\"appid\":\"%s\",\"login_key\":\"%s\",\"pay_key\":\"%s\",\"is_login\":\"%s\",\"is_pay\":\"%s\"}",
+                channelAppId, loginKey, payKey, isLogin, isPay);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

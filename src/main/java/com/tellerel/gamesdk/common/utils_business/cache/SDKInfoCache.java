@@ -7,17 +7,14 @@ import android.app.Application;
  */
 public class SDKInfoCache {
     private static volatile SDKInfoCache INSTANCE;
-    private final Application application;
-
-    private SDKInfoCache(Application application) {
-        this.application = application;
+    private SDKInfoCache() {
     }
 
     public static SDKInfoCache getDefault(Application application) {
         if (INSTANCE == null) {
             synchronized (SDKInfoCache.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new SDKInfoCache(application);
+                    INSTANCE = new SDKInfoCache();
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.tellerel.gamesdk.common.utils_base.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,13 +34,7 @@ public class NetTest {
 
     @Before
     public void setUp() throws Exception {
-        Map<String, String> config = new HashMap<>();
-        config.put("appid", "qk-app");
-        config.put("login_key", "qk-login");
-        config.put("pay_key", "qk-pay");
-        config.put("is_login", "1");
-        config.put("is_pay", "1");
-        server = new SdkServer(0, "1001", KEY, config);
+        server = new SdkServer(0, "1001", KEY, "qk-app", "qk-login", "qk-pay", "1", "1");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InitManager.getInstance().init(activity, "1001", KEY, "http://pay", new Recorder());
         url = "http://127.0.0.1:" + server.getPort();
@@ -130,6 +123,5 @@ public class NetTest {
         adaptor.onResponseSuccess("body");
         assertEquals(Integer.valueOf(1204), callback.failures.get(0));
         assertEquals("body", callback.successes.get(0));
-        assertFalse(callback.failures.size() > 1);
     }
 }

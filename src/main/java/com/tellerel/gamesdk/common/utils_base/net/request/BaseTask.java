@@ -6,7 +6,6 @@ import android.os.AsyncTask;
  * @desc 后台任务：onTaskRunning 在后台线程执行，其余回调在主线程
  */
 public class BaseTask extends AsyncTask<Object, Object, Object> {
-    private final int what = 0;
     private TaskListener listener;
 
     public void setListener(TaskListener listener) {
@@ -15,27 +14,27 @@ public class BaseTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected void onPreExecute() {
-        listener.onTaskPrepare(what, null);
+        listener.onTaskPrepare(0, null);
     }
 
     @Override
     protected Object doInBackground(Object... params) {
-        return listener.onTaskRunning(what, params.length > 0 ? params[0] : null);
+        return listener.onTaskRunning(0, params.length > 0 ? params[0] : null);
     }
 
     @Override
     protected void onProgressUpdate(Object... values) {
-        listener.onTaskProgress(what, values);
+        listener.onTaskProgress(0, values);
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        listener.onTaskResult(what, result);
+        listener.onTaskResult(0, result);
     }
 
     @Override
     protected void onCancelled() {
-        listener.onTaskCancelled(what);
+        listener.onTaskCancelled(0);
     }
 
     public interface TaskListener {
