@@ -198,7 +198,7 @@ public class DuoQuQkSDK extends Channel {
                 LogUtils.e("qk调用了切换账号");
                 JSONObject jb = new JSONObject();
                 try {
-                    jb.put("game_channel_user_token", userInfo.getUserName()+"|"+userInfo.getToken());
+                    jb.put("game_channel_user_token", userInfo.getUID()+"|"+userInfo.getToken());
                     jb.put("game_channel_user_real_name", "");
                     jb.put("game_channel_idcard", "");
                     jb.put("game_channel_pi", "");

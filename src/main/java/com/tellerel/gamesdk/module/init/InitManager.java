@@ -119,8 +119,8 @@ public class InitManager {
                                 BaseCache.getInstance().put("game_channel_app_id", configInfo.getAppid());
                                 BaseCache.getInstance().put("game_channel_login", configInfo.getLogin_key());
                                 BaseCache.getInstance().put("game_channel_pay", configInfo.getPay_key());
-                                BaseCache.getInstance().put("", configInfo.getIs_login());
-                                BaseCache.getInstance().put("", configInfo.getIs_pay());
+                                BaseCache.getInstance().put("is_login", configInfo.getIs_login());
+                                BaseCache.getInstance().put("is_pay", configInfo.getIs_pay());
                                 requestCallback.onSuccess(configInfo);
                             } else {
                                 ToastUtils.showToast(BaseCache.getInstance().getApplication(), baseInfo.getMessage());

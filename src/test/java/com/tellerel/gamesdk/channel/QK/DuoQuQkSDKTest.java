@@ -67,7 +67,7 @@ public class DuoQuQkSDKTest {
         assertTrue(token(listener.successes.get(0)).matches("[0-9a-f]{8}\\|[0-9a-f]+"));
 
         User.getInstance().switchAccountInChannel();
-        assertTrue(token(listener.successes.get(1)).matches("guest_[0-9a-f]{6}\\|[0-9a-f]+"));
+        assertTrue(token(listener.successes.get(1)).matches("[0-9a-f]{8}\\|[0-9a-f]+"));
 
         QuickSDK.getInstance().getLoginNotifier().onCancel();
         QuickSDK.getInstance().getLoginNotifier().onFailed("denied", "");

@@ -103,6 +103,7 @@ public class NetTest {
         manager.cancel();
         cancelled.await(1000);
         assertTrue(cancelled.successes.isEmpty());
+        assertTrue(missing.successes.isEmpty());
     }
 
     @Test

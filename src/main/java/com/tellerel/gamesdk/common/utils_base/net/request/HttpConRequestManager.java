@@ -66,9 +66,9 @@ public class HttpConRequestManager implements IRequestManager {
 
             @Override
             public void onTaskResult(int what, Object result) {
-                // result is the string from post1. It is empty when the status was not 200 or the
+                // result is the string from post1. It is null when the status was not 200 or the
                 // request threw, after onFailure(1202, ...) was already called.
-                requestCallback.onSuccess(result);
+                if (result != null) requestCallback.onSuccess(result);
             }
         });
         task = baseTask;
@@ -76,11 +76,11 @@ public class HttpConRequestManager implements IRequestManager {
     }
 
     /**
-     * Returns the response body with line breaks removed. It returns an empty string for any
-     * non-200 status or exception, after reporting failure code 1202.
+     * Returns the response body with line breaks removed. It returns null for any non-200
+     * status or exception, after reporting failure code 1202.
      */
     private String post1(String method, String url, Map<String, Object> params, RequestCallback requestCallback) {
-        StringBuilder builder = new StringBuilder();
+        StringBuilder builder = null;
         SSLSocketFactory sslFactory = setSsl();
         // This sets the process-wide default, so every HttpsURLConnection opened later uses this
         // factory too.
@@ -116,9 +116,10 @@ public class HttpConRequestManager implements IRequestManager {
                 outStream.flush();
                 outStream.close();
             }
-            // Only 200 reads a body. Every other status leaves builder empty.
+            // Only 200 reads a body. Every other status leaves builder null.
             switch (connection.getResponseCode()) {
                 case 200:
+                    builder = new StringBuilder();
                     BufferedReader reader = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
                     String line;
@@ -154,8 +155,9 @@ public class HttpConRequestManager implements IRequestManager {
         } catch (Exception e) {
             LogUtils.d("post: " + e.getMessage());
             requestCallback.onFailure(1202, "请求错误");
+            return null;
         }
-        return builder.toString();
+        return builder == null ? null : builder.toString();
     }
 
     @Override
