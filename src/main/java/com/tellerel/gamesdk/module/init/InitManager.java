@@ -9,7 +9,7 @@ import android.util.Log;
 import com.tellerel.gamesdk.bean.BaseInfo;
 import com.tellerel.gamesdk.bean.ConfigInfo;
 import com.tellerel.gamesdk.common.utils_base.cache.ApplicationCache;
-import com.tellerel.gamesdk.common.utils_base.frame.google.gson.Gson;
+import com.google.gson.Gson;
 import com.tellerel.gamesdk.common.utils_base.interfaces.CallBackListener;
 import com.tellerel.gamesdk.common.utils_base.net.RequestExecutor;
 import com.tellerel.gamesdk.common.utils_base.net.base.HttpUrl;
