@@ -21,8 +21,8 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * get() and post() hand the request to a BaseTask. The body read by post1 comes back through
- * onTaskResult to the caller's onSuccess, unless cancel() stopped the task first.
+ * get() and post() hand the request to a BaseTask. The body read by sendRequest comes back
+ * through onTaskResult to the caller's onSuccess, unless cancel() stopped the task first.
  */
 public class HttpConRequestManager implements IRequestManager {
     private static final String TAG = "kyzhHttpCon";
@@ -56,7 +56,7 @@ public class HttpConRequestManager implements IRequestManager {
 
             @Override
             public Object onTaskRunning(int what, Object param) {
-                return post1(method, url, params, requestCallback);
+                return sendRequest(method, url, params, requestCallback);
             }
 
             @Override
@@ -66,8 +66,8 @@ public class HttpConRequestManager implements IRequestManager {
 
             @Override
             public void onTaskResult(int what, Object result) {
-                // result is the string from post1. It is null when the status was not 200 or the
-                // request threw, after onFailure(1202, ...) was already called.
+                // result is the string from sendRequest. It is null when the status was not 200 or
+                // the request threw, after onFailure(1202, ...) was already called.
                 if (result != null) requestCallback.onSuccess(result);
             }
         });
@@ -79,7 +79,7 @@ public class HttpConRequestManager implements IRequestManager {
      * Returns the response body with line breaks removed. It returns null for any non-200
      * status or exception, after reporting failure code 1202.
      */
-    private String post1(String method, String url, Map<String, Object> params, RequestCallback requestCallback) {
+    private String sendRequest(String method, String url, Map<String, Object> params, RequestCallback requestCallback) {
         StringBuilder builder = null;
         SSLSocketFactory sslFactory = setSsl();
         // This sets the process-wide default, so every HttpsURLConnection opened later uses this
@@ -217,22 +217,22 @@ public class HttpConRequestManager implements IRequestManager {
      * b="x y"} becomes "a=1&b=x+y". Pair order follows the map's iteration order. Passing false
      * adds a leading "?".
      */
-    private static String MapToGetStr(Map<String, Object> map, Boolean f)
+    private static String MapToGetStr(Map<String, Object> map, Boolean isBody)
             throws UnsupportedEncodingException {
         if (map == null) return "";
 
-        StringBuilder parama = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         boolean first = true;
-        for (Map.Entry<String, Object> ma : map.entrySet()) {
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
             if (first) {
                 first = false;
-                if (!f) parama.append("?");
-            } else parama.append("&");
+                if (!isBody) query.append("?");
+            } else query.append("&");
 
-            parama.append(URLEncoder.encode(ma.getKey(), "UTF-8")).append("=");
-            if (ma.getValue() != null)
-                parama.append(URLEncoder.encode(ma.getValue().toString(), "UTF-8"));
+            query.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=");
+            if (entry.getValue() != null)
+                query.append(URLEncoder.encode(entry.getValue().toString(), "UTF-8"));
         }
-        return parama.toString();
+        return query.toString();
     }
 }
