@@ -79,10 +79,8 @@ public class InitManager {
 
     public void init(final Activity activity, String gameId, String gameKey, String gamePay, CallBackListener initListener) {
         Log.e(TAG, "init: ");
-        String app_id = gameId;
-        String app_key = gameKey;
-        BaseCache.getInstance().put("game_id", app_id);
-        BaseCache.getInstance().put("game_key", app_key);
+        BaseCache.getInstance().put("game_id", gameId);
+        BaseCache.getInstance().put("game_key", gameKey);
         BaseCache.getInstance().put("game_pay", gamePay);
         SDKInfoCache.getDefault(activity.getApplication());
         UrlConfig.initUrl();
