@@ -20,7 +20,6 @@ public class SplashActivity extends QuickSdkSplashActivity {
         startActivity(intent);
         // Closing the splash keeps Back from returning to it.
         finish();
-        finish();
     }
     @Override
     public int getBackgroundColor() {
