@@ -455,7 +455,7 @@ public class DuoQuQkSDK extends Channel {
             } catch (Exception e1) {
                 try {
                     // This is reached only if both Float parses above fail.
-                    return (float) Long.valueOf(object.toString()).longValue();
+                    return Long.valueOf(object.toString()).longValue();
                 } catch (Exception e2) {
                     return defaultValue;
                 }
